@@ -242,7 +242,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
             back.getBackground().setAlpha(50);
             next.getBackground().setAlpha(50);
         }
-        if (SettingsScreen.btnbackflag == 1)
+        if (SettingsScreen1.btnbackflag == 1)
         {
             back.getBackground().setAlpha(245);
         }
@@ -259,7 +259,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
         System.out.println("____________loginscrren guest"+LoginScreen.guest);
 
 
-        if ((LoginScreen.Usertype == "guest") && (SettingsScreen.SettingsScreenFlag == 0)) {
+        if ((LoginScreen.Usertype == "guest") && (SettingsScreen1.SettingsScreenFlag == 0)) {
             showGuestLoginDialog();
         }
 
@@ -316,8 +316,8 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
 
                     TermsOfUse.termsofuseflag = 0;
                     TermsOfUse.termsback=0;
-                    SettingsScreen.settingsback=0;
-                    SettingsScreen.settingsflag=0;
+                    SettingsScreen1.settingsback=0;
+                    SettingsScreen1.settingsflag=0;
                     PrivacyPolicy.privacyback=0;
                     PrivacyPolicy.privacyflag=0;
                     istouched = 1;
@@ -338,8 +338,8 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
 
                     TermsOfUse.termsofuseflag = 0;
                     TermsOfUse.termsback=0;
-                    SettingsScreen.settingsback=0;
-                    SettingsScreen.settingsflag=0;
+                    SettingsScreen1.settingsback=0;
+                    SettingsScreen1.settingsflag=0;
                     PrivacyPolicy.privacyback=0;
                     PrivacyPolicy.privacyflag=0;
                     istouched = 1;
@@ -363,8 +363,8 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
 
                     TermsOfUse.termsofuseflag = 0;
                     TermsOfUse.termsback=0;
-                    SettingsScreen.settingsback=0;
-                    SettingsScreen.settingsflag=0;
+                    SettingsScreen1.settingsback=0;
+                    SettingsScreen1.settingsflag=0;
                     PrivacyPolicy.privacyback=0;
                     PrivacyPolicy.privacyflag=0;
                     istouched = 1;
@@ -388,8 +388,8 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
 
                     TermsOfUse.termsofuseflag = 0;
                     TermsOfUse.termsback=0;
-                    SettingsScreen.settingsback=0;
-                    SettingsScreen.settingsflag=0;
+                    SettingsScreen1.settingsback=0;
+                    SettingsScreen1.settingsflag=0;
                     PrivacyPolicy.privacyback=0;
                     PrivacyPolicy.privacyflag=0;
                     istouched = 1;
@@ -617,7 +617,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
                 if ((TermsOfUse.termsofuseflag == 1) || (PrivacyPolicy.privacyflag == 1)) {
                     removeColor();
                 }
-                if (SettingsScreen.settingsflag == 1) {
+                if (SettingsScreen1.settingsflag == 1) {
                     removeColor();
                 }
             }
@@ -657,17 +657,17 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
                     }
                     TermsOfUse.termsofuseflag = 0;
                     PrivacyPolicy.privacyflag = 0;
-                    SettingsScreen.btnbackflag = 0;
+                    SettingsScreen1.btnbackflag = 0;
                     TermsOfUse.index = 0;
                     PrivacyPolicy.index = 0;
-                    SettingsScreen.index = 0;
-                    SettingsScreen.settingsback = 0;
+                    SettingsScreen1.index = 0;
+                    SettingsScreen1.settingsback = 0;
                     TermsOfUse.termsback = 0;
                     PrivacyPolicy.privacyback = 0;
                 } else {
-                    if (SettingsScreen.settingsflag == 1) {
-                        index = SettingsScreen.index;
-                        switch (SettingsScreen.index) {
+                    if (SettingsScreen1.settingsflag == 1) {
+                        index = SettingsScreen1.index;
+                        switch (SettingsScreen1.index) {
                             case 1:
                                 relativeOption1.setBackgroundColor(getResources().getColor(R.color.home_red));
                                 break;
@@ -683,11 +683,11 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
                         }
                         TermsOfUse.termsofuseflag = 0;
                         PrivacyPolicy.privacyflag = 0;
-                        SettingsScreen.btnbackflag = 0;
+                        SettingsScreen1.btnbackflag = 0;
                         TermsOfUse.index = 0;
                         PrivacyPolicy.index = 0;
-                        SettingsScreen.index = 0;
-                        SettingsScreen.settingsback = 0;
+                        SettingsScreen1.index = 0;
+                        SettingsScreen1.settingsback = 0;
                         TermsOfUse.termsback = 0;
                         PrivacyPolicy.privacyback = 0;
                     }
@@ -701,6 +701,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
 
                     break;
                 case 2:
+                    relativeOption2.setBackgroundColor(getResources().getColor(R.color.home_red));
                     relativeflag2 = 1;
                     try {
                         if (View.ALPHA.get(back) == 245.0f) {
@@ -742,19 +743,19 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
                     break;
             }
 
-            if (SettingsScreen.settingsback == 1) {
+            if (SettingsScreen1.settingsback == 1) {
                         highlightButton(url);
             }
 
             TermsOfUse.termsofuseflag = 0;
             PrivacyPolicy.privacyflag = 0;
-            SettingsScreen.btnbackflag = 0;
+            SettingsScreen1.btnbackflag = 0;
             TermsOfUse.index = 0;
             PrivacyPolicy.index = 0;
-            SettingsScreen.index = 0;
-            SettingsScreen.settingsback = 0;
+            SettingsScreen1.index = 0;
+            SettingsScreen1.settingsback = 0;
             TermsOfUse.termsback = 0;
-            SettingsScreen.settingsflag = 0;
+            SettingsScreen1.settingsflag = 0;
             PrivacyPolicy.privacyback = 0;
 
         } else {
@@ -764,14 +765,14 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
 
         TermsOfUse.termsofuseflag = 0;
         PrivacyPolicy.privacyflag = 0;
-        SettingsScreen.btnbackflag = 0;
+        SettingsScreen1.btnbackflag = 0;
         TermsOfUse.index = 0;
         PrivacyPolicy.index = 0;
-        SettingsScreen.index = 0;
-        SettingsScreen.settingsback = 0;
+        SettingsScreen1.index = 0;
+        SettingsScreen1.settingsback = 0;
         TermsOfUse.termsback = 0;
         PrivacyPolicy.privacyback = 0;
-        SettingsScreen.settingsflag = 0;
+        SettingsScreen1.settingsflag = 0;
 
 
 
@@ -809,9 +810,9 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
             relativeOption4.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             LoginScreen.loginflag = 1;
         } else {
-            if (SettingsScreen.settingsback != 1) {
+            if (SettingsScreen1.settingsback != 1) {
                 highlightButton(url);
-                navigateToURL(url, SettingsScreen.index);
+                navigateToURL(url, SettingsScreen1.index);
             }
         }
 

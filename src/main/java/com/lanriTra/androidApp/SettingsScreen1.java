@@ -214,7 +214,7 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 			if (CommonCode.checkInternet()) {
 				SplashScreen.splashflag = 0;
 				settingsback = 0;
-				HomeScreen.url = HomeScreen.url_MA;
+				HomeScreen1.url = HomeScreen1.url_MA;
 				LoginScreen.loginflag = 0;
 				SplashScreen.splashflag = 0;
 				index = 1;
@@ -230,7 +230,7 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 			if (CommonCode.checkInternet()) {
 				SplashScreen.splashflag = 0;
 				settingsback = 0;
-				HomeScreen.url = HomeScreen.url_Exploration;
+				HomeScreen1.url = HomeScreen1.url_Exploration;
 				LoginScreen.loginflag = 0;
 				SplashScreen.splashflag = 0;
 				index = 2;
@@ -247,7 +247,7 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 			if (CommonCode.checkInternet()) {
 				SplashScreen.splashflag = 0;
 				settingsback = 0;
-				HomeScreen.url = HomeScreen.url_IntelBytes;
+				HomeScreen1.url = HomeScreen1.url_IntelBytes;
 				LoginScreen.loginflag = 0;
 				SplashScreen.splashflag = 0;
 				index = 3;
@@ -265,7 +265,7 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 				SplashScreen.splashflag = 0;
 				settingsback = 0;
 				settingsflag = 1;
-				HomeScreen.url = HomeScreen.url_Radar;
+				HomeScreen1.url = HomeScreen1.url_Radar;
 				LoginScreen.loginflag = 0;
 				SplashScreen.splashflag = 0;
 				index = 4;
@@ -341,8 +341,8 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 		LoginScreen.loginflag = 0;
 
 		if (loginText.equals(getString(R.string.btn_login))) {
-			HomeScreen.webView.clearCache(true);
-			HomeScreen.webView.clearHistory();
+			HomeScreen1.webView.clearCache(true);
+			HomeScreen1.webView.clearHistory();
 
 			CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(this);
 			cookieSyncMngr.startSync();
@@ -354,17 +354,17 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 			cookieManager.removeSessionCookie();
 
 			cookieSyncMngr.stopSync();
-			HomeScreen.webView.destroy();
+			HomeScreen1.webView.destroy();
 			sessionData.removeObject("LOGGED_IN_USER_OBJECT");
 			Intent intent = new Intent(this, LoginScreen.class);
 			startActivity(intent);
-			HomeScreen.homescreenactivity.finish();
+			HomeScreen1.homescreenactivity.finish();
 
 			finish();
 
 		} else {
-			HomeScreen.webView.clearCache(true);
-			HomeScreen.webView.clearHistory();
+			HomeScreen1.webView.clearCache(true);
+			HomeScreen1.webView.clearHistory();
 
 			CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(this);
 			cookieSyncMngr.startSync();
@@ -376,12 +376,12 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 			cookieManager.removeSessionCookie();
 
 			cookieSyncMngr.stopSync();
-			HomeScreen.webView.destroy();
+			HomeScreen1.webView.destroy();
 			sessionData.removeObject("LOGGED_IN_USER_OBJECT");
 			Intent intent = new Intent(this, LoginScreen.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
-			HomeScreen.homescreenactivity.finish();
+			HomeScreen1.homescreenactivity.finish();
 			finish();
 		}
 	}
@@ -400,8 +400,8 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 		uname = userObject.userName;
 		pass = userObject.password;
 
-		HomeScreen.webView.clearCache(true);
-		HomeScreen.webView.clearHistory();
+		HomeScreen1.webView.clearCache(true);
+		HomeScreen1.webView.clearHistory();
 
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalURL));
 		startActivity(browserIntent);

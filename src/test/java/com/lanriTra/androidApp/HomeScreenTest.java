@@ -1,0 +1,72 @@
+package com.lanriTra.androidApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 7 to 9 on HomeScreen. */
+public class HomeScreenTest extends ScreenTestBase {
+
+    static HomeScreen guestHome() {
+        LoginScreen login = open(LoginScreen.class).get();
+        click(login, R.id.btnLoginAsGuest);
+        return follow(login, HomeScreen.class).get();
+    }
+
+    static void assertTab(Activity screen, int red) {
+        int[] tabs = {R.id.relativeOption1, R.id.relativeOption2, R.id.relativeOption3, R.id.relativeOption4};
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals("tab " + (i + 1), i + 1 == red, isRed(screen.findViewById(tabs[i])));
+        }
+    }
+
+    @Test
+    public void aSectionLoadsItsPageAndTurnsItsTabRed() {
+        HomeScreen home = guestHome();
+        click(home, R.id.relativeOption3);
+        assertEquals(HomeScreen.url_IntelBytes, shadowOf(HomeScreen.webView).getLastLoadedUrl());
+        assertTab(home, 3);
+        click(home, R.id.relativeOption2);
+        assertEquals(HomeScreen.url_Exploration, shadowOf(HomeScreen.webView).getLastLoadedUrl());
+        assertTab(home, 2);
+    }
+
+    @Test
+    public void withoutNetworkASectionTellsTheUserAndLoadsNothing() {
+        HomeScreen home = guestHome();
+        networkDown();
+        click(home, R.id.relativeOption4);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(HomeScreen.url_MA, shadowOf(HomeScreen.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backAndNextWalkTheHistoryAndHighlightThePageShown() {
+        HomeScreen home = guestHome();
+        click(home, R.id.relativeOption4);
+        shadowOf(HomeScreen.webView).pushEntryToHistory(HomeScreen.url_MA);
+        shadowOf(HomeScreen.webView).pushEntryToHistory(HomeScreen.url_Radar);
+        click(home, R.id.backBtn);
+        assertEquals(HomeScreen.url_MA, HomeScreen.webView.getOriginalUrl());
+        assertTab(home, 1);
+        click(home, R.id.nextBtn);
+        assertEquals(HomeScreen.url_Radar, HomeScreen.webView.getOriginalUrl());
+        assertTab(home, 4);
+    }
+
+    @Test
+    public void theBackKeyLeavesOnlyOnASecondPress() {
+        HomeScreen home = guestHome();
+        home.onBackPressed();
+        assertEquals("Press once again to exit!", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}

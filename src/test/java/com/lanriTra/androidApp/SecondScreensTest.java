@@ -1,0 +1,109 @@
+package com.lanriTra.androidApp;
+
+import static com.lanriTra.androidApp.HomeScreenTest.assertTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Jobs 16 and 17: HomeScreen1, started by an explicit intent with HomeScreen never opened, and SettingsScreen1. */
+public class SecondScreensTest extends ScreenTestBase {
+    private ActivityController<HomeScreen1> home;
+
+    private HomeScreen1 home1(boolean guest) {
+        LoginScreen login = guest ? open(LoginScreen.class).get() : logIn(EMAIL, PASSWORD);
+        if (guest) {
+            click(login, R.id.btnLoginAsGuest);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        home = Robolectric.buildActivity(HomeScreen1.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen1.class)).setup();
+        return home.get();
+    }
+
+    private SettingsScreen1 settings1() {
+        click(home.get(), R.id.imgSettings);
+        home.pause();
+        return follow(home.get(), SettingsScreen1.class).get();
+    }
+
+    private String shown() {
+        return shadowOf(HomeScreen1.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void home1SectionsLoadTheirPagesAndTurnTheirTabsRed() {
+        HomeScreen1 home1 = home1(true);
+        assertEquals(HomeScreen1.url_MA, shown());
+        click(home1, R.id.relativeOption2);
+        assertEquals(HomeScreen1.url_Exploration, shown());
+        assertTab(home1, 2);
+        click(home1, R.id.relativeOption4);
+        assertEquals(HomeScreen1.url_Radar, shown());
+        assertTab(home1, 4);
+    }
+
+    @Test
+    public void home1BackAndNextWalkTheHistory() {
+        HomeScreen1 home1 = home1(true);
+        click(home1, R.id.relativeOption3);
+        shadowOf(HomeScreen1.webView).pushEntryToHistory(HomeScreen1.url_MA);
+        shadowOf(HomeScreen1.webView).pushEntryToHistory(HomeScreen1.url_IntelBytes);
+        click(home1, R.id.backBtn);
+        assertEquals(HomeScreen1.url_MA, HomeScreen1.webView.getOriginalUrl());
+        assertTab(home1, 1);
+        click(home1, R.id.nextBtn);
+        assertEquals(HomeScreen1.url_IntelBytes, HomeScreen1.webView.getOriginalUrl());
+        assertTab(home1, 3);
+    }
+
+    @Test
+    public void aUserInSettings1PicksASectionChangesPasswordAndLogsOut() {
+        home1(false);
+        SettingsScreen1 settings = settings1();
+        assertEquals(NAME, text(settings, R.id.txtUserName));
+        assertEquals("Logout", text(settings, R.id.btnLogin));
+        click(settings, R.id.relativeOption3);
+        home.resume();
+        assertTrue(shown(), shown().contains("load-url.php") && shown().endsWith(HomeScreen1.url_IntelBytes));
+        assertTab(home.get(), 3);
+
+        settings = settings1();
+        click(settings, R.id.btnChangePassword);
+        assertTrue(started(settings).getDataString().endsWith("/change-password.php"));
+        click(settings, R.id.btnLogin);
+        follow(settings, LoginScreen.class);
+        assertNull(savedUser());
+        assertTrue(home.get().isFinishing() && settings.isFinishing());
+    }
+
+    @Test
+    public void aGuestInSettings1PicksASectionGoesBackAndLogsIn() {
+        home1(true);
+        SettingsScreen1 settings = settings1();
+        assertEquals("Guest User", text(settings, R.id.txtUserName));
+        click(settings, R.id.relativeOption3);
+        home.resume();
+        assertEquals(HomeScreen1.url_IntelBytes, shown());
+        assertTab(home.get(), 3);
+
+        settings = settings1();
+        click(settings, R.id.imgBack);
+        home.resume();
+        assertEquals(HomeScreen1.url_IntelBytes, shown());
+        assertTab(home.get(), 3);
+
+        settings = settings1();
+        click(settings, R.id.btnChangePassword);
+        assertTrue(started(settings).getDataString().endsWith("/user/forgot-password/"));
+        click(settings, R.id.btnLogin);
+        follow(settings, LoginScreen.class);
+        assertTrue(home.get().isFinishing());
+    }
+}
