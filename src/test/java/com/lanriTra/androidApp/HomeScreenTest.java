@@ -14,9 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeScreenTest extends ScreenTestBase {
 
     static HomeScreen guestHome() {
-        LoginScreen login = open(LoginScreen.class).get();
-        click(login, R.id.btnLoginAsGuest);
-        return follow(login, HomeScreen.class).get();
+        return follow(enter(true), HomeScreen.class).get();
     }
 
     static void assertTab(Activity screen, int red) {

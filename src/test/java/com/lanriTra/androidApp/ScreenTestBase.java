@@ -134,4 +134,14 @@ public abstract class ScreenTestBase {
         click(login, R.id.btnLogin);
         return login;
     }
+
+    /** Continues as a guest, or logs in with the listed account; returns the LoginScreen. */
+    static LoginScreen enter(boolean guest) {
+        if (!guest) {
+            return logIn(EMAIL, PASSWORD);
+        }
+        LoginScreen login = open(LoginScreen.class).get();
+        click(login, R.id.btnLoginAsGuest);
+        return login;
+    }
 }

@@ -18,10 +18,7 @@ public class SecondScreensTest extends ScreenTestBase {
     private ActivityController<HomeScreen1> home;
 
     private HomeScreen1 home1(boolean guest) {
-        LoginScreen login = guest ? open(LoginScreen.class).get() : logIn(EMAIL, PASSWORD);
-        if (guest) {
-            click(login, R.id.btnLoginAsGuest);
-        }
+        enter(guest);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         home = Robolectric.buildActivity(HomeScreen1.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen1.class)).setup();
         return home.get();

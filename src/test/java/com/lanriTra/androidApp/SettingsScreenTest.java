@@ -19,11 +19,7 @@ public class SettingsScreenTest extends ScreenTestBase {
     private ActivityController<HomeScreen> home;
 
     private SettingsScreen settings(boolean guest) {
-        LoginScreen login = guest ? open(LoginScreen.class).get() : logIn(EMAIL, PASSWORD);
-        if (guest) {
-            click(login, R.id.btnLoginAsGuest);
-        }
-        home = follow(login, HomeScreen.class);
+        home = follow(enter(guest), HomeScreen.class);
         click(home.get(), R.id.imgSettings);
         home.pause();
         return follow(home.get(), SettingsScreen.class).get();
