@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -48,14 +49,19 @@ public class HomeScreenTest extends ScreenTestBase {
     public void backAndNextWalkTheHistoryAndHighlightThePageShown() {
         HomeScreen home = guestHome();
         click(home, R.id.relativeOption4);
-        shadowOf(HomeScreen.webView).pushEntryToHistory(HomeScreen.url_MA);
-        shadowOf(HomeScreen.webView).pushEntryToHistory(HomeScreen.url_Radar);
-        click(home, R.id.backBtn);
-        assertEquals(HomeScreen.url_MA, HomeScreen.webView.getOriginalUrl());
-        assertTab(home, 1);
-        click(home, R.id.nextBtn);
-        assertEquals(HomeScreen.url_Radar, HomeScreen.webView.getOriginalUrl());
-        assertTab(home, 4);
+        walkBackAndNext(home, HomeScreen.webView, HomeScreen.url_MA, HomeScreen.url_Radar, 4);
+    }
+
+    /** With the first section and then the shown one in the history: back shows section 1, next the shown one again. */
+    static void walkBackAndNext(Activity screen, WebView webView, String first, String shown, int shownTab) {
+        shadowOf(webView).pushEntryToHistory(first);
+        shadowOf(webView).pushEntryToHistory(shown);
+        click(screen, R.id.backBtn);
+        assertEquals(first, webView.getOriginalUrl());
+        assertTab(screen, 1);
+        click(screen, R.id.nextBtn);
+        assertEquals(shown, webView.getOriginalUrl());
+        assertTab(screen, shownTab);
     }
 
     @Test

@@ -50,14 +50,7 @@ public class SecondScreensTest extends ScreenTestBase {
     public void home1BackAndNextWalkTheHistory() {
         HomeScreen1 home1 = home1(true);
         click(home1, R.id.relativeOption3);
-        shadowOf(HomeScreen1.webView).pushEntryToHistory(HomeScreen1.url_MA);
-        shadowOf(HomeScreen1.webView).pushEntryToHistory(HomeScreen1.url_IntelBytes);
-        click(home1, R.id.backBtn);
-        assertEquals(HomeScreen1.url_MA, HomeScreen1.webView.getOriginalUrl());
-        assertTab(home1, 1);
-        click(home1, R.id.nextBtn);
-        assertEquals(HomeScreen1.url_IntelBytes, HomeScreen1.webView.getOriginalUrl());
-        assertTab(home1, 3);
+        HomeScreenTest.walkBackAndNext(home1, HomeScreen1.webView, HomeScreen1.url_MA, HomeScreen1.url_IntelBytes, 3);
     }
 
     @Test
