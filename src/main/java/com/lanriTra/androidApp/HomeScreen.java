@@ -299,8 +299,10 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.nextBtn:
                 String currenturl = webView.getOriginalUrl();
-                Log.e("Current URL", currenturl);
-                highlightButton(currenturl);
+                if (currenturl != null) {
+                    Log.e("Current URL", currenturl);
+                    highlightButton(currenturl);
+                }
 
                 nextcount1++;
                 if (webView.canGoForward()) {
@@ -643,10 +645,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             }
             else {
                 System.out.println("______________guestload_______________");
-                // log in through the server, which then redirects to the requested page
-                String finalURL = "https://portal.example/api/load-url.php?username=" + Uri.encode(userObject.userName) + "&password=" + Uri.encode(userObject.password) + "&returnUrl=" + urlString;
+                // log in through the server, which then redirects to the requested page; the credentials go in the POST body
+                String finalURL = "https://portal.example/api/load-url.php?returnUrl=" + Uri.encode(urlString);
+                String postData = "username=" + Uri.encode(userObject.userName) + "&password=" + Uri.encode(userObject.password);
                 Log.e("Final URL", urlString);
-                webView.loadUrl(finalURL);
+                webView.postUrl(finalURL, postData.getBytes());
             }
 
             progressDialog.show();
@@ -662,11 +665,12 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                     super.onPageFinished(view, url);
 
                     progressDialog.dismiss();
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     TimerTask delay = new TimerTask() {
                         @Override
                         public void run() {
                             CanGoBackForward();
+                            timer.cancel();
                         }
                     };
                     timer.schedule(delay, 1000);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -285,7 +286,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
             Configuration con = getResources().getConfiguration();
             boolean toret = false;
             try {
-                Method mIsLayoutSizeAtLeast = con.getClass().getMethod("isLayoutSizeAtLeast");
+                Method mIsLayoutSizeAtLeast = con.getClass().getMethod("isLayoutSizeAtLeast", int.class);
                 Boolean r = (Boolean) mIsLayoutSizeAtLeast.invoke(con,
                         0x00000004); // Configuration.SCREENLAYOUT_SIZE_XLARGE
                 toret = r;
@@ -448,8 +449,10 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
 
             case R.id.nextBtn: {
                 String currenturl = webView.getOriginalUrl();
-                Log.e("Current URL", currenturl);
-                highlightButton(currenturl);
+                if (currenturl != null) {
+                    Log.e("Current URL", currenturl);
+                    highlightButton(currenturl);
+                }
                 nextcount1++;
                 if (webView.canGoForward()) {
                     webView.goForward();
@@ -704,7 +707,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
                     relativeOption2.setBackgroundColor(getResources().getColor(R.color.home_red));
                     relativeflag2 = 1;
                     try {
-                        if (View.ALPHA.get(back) == 245.0f) {
+                        if (back.getBackground().getAlpha() == 245) {
                             backcount++;
                         }
                         back.getBackground().setAlpha(245);
@@ -718,7 +721,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
                 case 3:
                     relativeOption3.setBackgroundColor(getResources().getColor(R.color.home_red));
                     try {
-                        if (View.ALPHA.get(back) == 245.0f) {
+                        if (back.getBackground().getAlpha() == 245) {
                             backcount++;
                         }
                         back.getBackground().setAlpha(245);
@@ -731,7 +734,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
                 case 4:
                     relativeOption4.setBackgroundColor(getResources().getColor(R.color.home_red));
                     try {
-                        if (View.ALPHA.get(back) == 245.0f) {
+                        if (back.getBackground().getAlpha() == 245) {
                             backcount++;
                         }
                         back.getBackground().setAlpha(245);
@@ -830,8 +833,9 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
             } else {
                 System.out.println("______________guestload_______________");
 
-                String finalURL = "https://api.example/api/load-url.php?" + "username=" + userObject.userName + "&password=" + userObject.password + "&returnUrl=" + urlString;
-                webView.loadUrl(finalURL);
+                String finalURL = "https://api.example/api/load-url.php?" + "returnUrl=" + Uri.encode(urlString);
+                String postData = "username=" + Uri.encode(userObject.userName) + "&password=" + Uri.encode(userObject.password);
+                webView.postUrl(finalURL, postData.getBytes());
             }
 
             progressDialog.show();

@@ -224,6 +224,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                 CommonCode.showNoInternetConnection();
             } catch (Exception e) {
                 e.printStackTrace();
+                CommonCode.showNoInternetConnection();
             }
             return null;
         }

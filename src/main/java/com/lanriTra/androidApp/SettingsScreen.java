@@ -463,7 +463,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
         final UserObject userObject = gson.fromJson(userObjectJsonString, UserObject.class);
 
         String finalURL = "https://portal.example/api/load-url.php?username=" + Uri.encode(userObject.userName) + "&password="
-                + Uri.encode(userObject.password) + "&returnUrl=http://www.portal.example/change-password.php";
+                + Uri.encode(userObject.password) + "&returnUrl=https://www.portal.example/change-password.php";
 
         uname = userObject.userName;
         pass = userObject.password;

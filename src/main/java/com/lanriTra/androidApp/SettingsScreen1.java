@@ -395,8 +395,8 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 	private void handleChangePasswordClick() {
 		String userObjectJsonString = sessionData.getObjectAsString("LOGGED_IN_USER_OBJECT");
 		UserObject userObject = new Gson().fromJson(userObjectJsonString, UserObject.class);
-		String finalURL = "http://app-company.example/api/load-url.php?username=" + Uri.encode(userObject.userName) + "&password="
-				+ Uri.encode(userObject.password) + "&returnUrl=http://www.app-company.example/change-password.php";
+		String finalURL = "https://app-company.example/api/load-url.php?username=" + Uri.encode(userObject.userName) + "&password="
+				+ Uri.encode(userObject.password) + "&returnUrl=https://www.app-company.example/change-password.php";
 		uname = userObject.userName;
 		pass = userObject.password;
 

@@ -31,6 +31,7 @@ public class SplashScreen extends Activity {
 	public static int splashflag = 0;
 	Activity activity;
 	boolean ForegroundOrNot;
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onResume() {
@@ -71,7 +72,7 @@ public class SplashScreen extends Activity {
 		if (userObjectJsonString != null && !userObjectJsonString.isEmpty()) {
 			userObject = new Gson().fromJson(userObjectJsonString, UserObject.class);
 		}
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (userObject == null) {
@@ -83,6 +84,12 @@ public class SplashScreen extends Activity {
 				}
 			}
 		}, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void login() {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7 to 9 on HomeScreen. */
@@ -50,6 +51,18 @@ public class HomeScreenTest extends ScreenTestBase {
         HomeScreen home = guestHome();
         click(home, R.id.relativeOption4);
         walkBackAndNext(home, HomeScreen.webView, HomeScreen.url_MA, HomeScreen.url_Radar, 4);
+    }
+
+    @Test
+    public void nextBeforeAnyPageHasLoadedKeepsBothHomeScreensOpen() {
+        LoginScreen login = enter(true);
+        networkDown();
+        HomeScreen home = follow(login, HomeScreen.class).get();
+        click(home, R.id.nextBtn);
+        assertTab(home, 1);
+        HomeScreen1 home1 = Robolectric.buildActivity(HomeScreen1.class).setup().get();
+        click(home1, R.id.nextBtn);
+        assertTab(home1, 1);
     }
 
     /** With the first section and then the shown one in the history: back shows section 1, next the shown one again. */

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanriTra.androidApp.model.UserObject;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Scanner;
 
@@ -30,7 +34,8 @@ public class LoginScreenTest extends ScreenTestBase {
         assertEquals(NAME, user.name);
         assertEquals(EMAIL, user.emailId);
         String url = shadowOf(HomeScreen.webView).getLastLoadedUrl();
-        assertTrue(url, url.contains("load-url.php?username=user%40example.com") && url.endsWith(HomeScreen.url_MA));
+        assertTrue(url, url.endsWith("/load-url.php?returnUrl=" + Uri.encode(HomeScreen.url_MA)));
+        assertEquals("username=user%40example.com&password=" + PASSWORD, posted(HomeScreen.webView));
         assertTrue(isRed(home.findViewById(R.id.relativeOption1)));
     }
 
@@ -55,17 +60,29 @@ public class LoginScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void anUnreachableServiceTellsTheUserAndStaysOnLogin() throws Exception {
+    public void anUnreachableOrBrokenServiceTellsTheUserAndStaysOnLogin() throws Exception {
         String service = System.getProperty("webservice.url");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("webservice.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        broken.start();
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
         }
         try {
-            LoginScreen login = logIn(EMAIL, PASSWORD);
-            assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
-            assertNull(started(login));
-            assertFalse(login.isFinishing());
+            for (int port : new int[] {closed, broken.getAddress().getPort()}) {
+                System.setProperty("webservice.url", "http://127.0.0.1:" + port + "/");
+                ShadowToast.reset();
+                LoginScreen login = logIn(EMAIL, PASSWORD);
+                assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+                assertNull(started(login));
+                assertFalse(login.isFinishing());
+            }
         } finally {
+            broken.stop(0);
             System.setProperty("webservice.url", service);
         }
     }

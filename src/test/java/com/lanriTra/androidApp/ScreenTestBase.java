@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -32,13 +33,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Runs the app's screens in Robolectric against the login service stand-in (stubs/LoginService.java),
  * started once on a free loopback port with its own copy of the accounts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreenTestBase.ShadowPostingWebView.class)
 public abstract class ScreenTestBase {
     static final String EMAIL = "user@example.com", PASSWORD = "secret", NAME = "Test User";
     private static final Class<?>[] SCREENS = {SplashScreen.class, LoginScreen.class, HomeScreen.class, HomeScreen1.class,
@@ -143,5 +150,21 @@ public abstract class ScreenTestBase {
         LoginScreen login = open(LoginScreen.class).get();
         click(login, R.id.btnLoginAsGuest);
         return login;
+    }
+
+    /** Robolectric's WebView shadow drops postUrl: this one loads the URL and keeps the body sent. */
+    @Implements(WebView.class)
+    public static class ShadowPostingWebView extends ShadowWebView {
+        String postData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            loadUrl(url);
+            this.postData = new String(postData, java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    static String posted(WebView webView) {
+        return ((ShadowPostingWebView) Shadow.extract(webView)).postData;
     }
 }

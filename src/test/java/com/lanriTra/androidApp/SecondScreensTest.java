@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,14 +60,16 @@ public class SecondScreensTest extends ScreenTestBase {
         SettingsScreen1 settings = settings1();
         assertEquals(NAME, text(settings, R.id.txtUserName));
         assertEquals("Logout", text(settings, R.id.btnLogin));
-        click(settings, R.id.relativeOption3);
+        click(settings, R.id.relativeOption4);
         home.resume();
-        assertTrue(shown(), shown().contains("load-url.php") && shown().endsWith(HomeScreen1.url_IntelBytes));
-        assertTab(home.get(), 3);
+        assertTrue(shown(), shown().endsWith("/load-url.php?returnUrl=" + Uri.encode(HomeScreen1.url_Radar)));
+        assertEquals("username=user%40example.com&password=" + PASSWORD, posted(HomeScreen1.webView));
+        assertTab(home.get(), 4);
 
         settings = settings1();
         click(settings, R.id.btnChangePassword);
-        assertTrue(started(settings).getDataString().endsWith("/change-password.php"));
+        String browser = started(settings).getDataString();
+        assertTrue(browser, browser.startsWith("https://") && browser.endsWith("returnUrl=https://www.app-company.example/change-password.php"));
         click(settings, R.id.btnLogin);
         follow(settings, LoginScreen.class);
         assertNull(savedUser());

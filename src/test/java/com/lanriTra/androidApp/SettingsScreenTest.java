@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -38,7 +39,7 @@ public class SettingsScreenTest extends ScreenTestBase {
         click(settings, R.id.relativeOption3);
         assertTrue(settings.isFinishing());
         home.resume();
-        assertTrue(shown(), shown().endsWith(HomeScreen.url_IntelBytes));
+        assertTrue(shown(), shown().endsWith(Uri.encode(HomeScreen.url_IntelBytes)));
         assertTab(home.get(), 3);
     }
 
@@ -84,7 +85,7 @@ public class SettingsScreenTest extends ScreenTestBase {
         Intent browser = started(settings);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString(), browser.getDataString().contains("load-url.php?username=user%40example.com")
-                && browser.getDataString().endsWith("/change-password.php"));
+                && browser.getDataString().endsWith("returnUrl=https://www.portal.example/change-password.php"));
     }
 
     private void pageFromSettings(int button, Class<? extends Activity> screen, int webView, String page, int row) {
@@ -105,7 +106,7 @@ public class SettingsScreenTest extends ScreenTestBase {
     public void termsOfUseFromSettingsShowTheirPageAndARowReturnsHomeOnIt() {
         pageFromSettings(R.id.btnTermsOfUse, TermsOfUse.class, R.id.webviewTermsOfUse,
                 "file:///android_asset/html/termsofusenew.html", R.id.relativeOption2);
-        assertTrue(shown().endsWith(HomeScreen.url_Exploration));
+        assertTrue(shown().endsWith(Uri.encode(HomeScreen.url_Exploration)));
         assertTab(home.get(), 2);
     }
 
@@ -113,7 +114,7 @@ public class SettingsScreenTest extends ScreenTestBase {
     public void privacyPolicyFromSettingsShowsItsPageAndARowReturnsHomeOnIt() {
         pageFromSettings(R.id.btnPriavacyPolicy, PrivacyPolicy.class, R.id.webviewPrivacyPolicy,
                 "file:///android_asset/html/privacypolicynew.html", R.id.relativeOption4);
-        assertTrue(shown().endsWith(HomeScreen.url_Radar));
+        assertTrue(shown(), shown().endsWith(Uri.encode(HomeScreen.url_Radar)));
         assertTab(home.get(), 4);
     }
 
