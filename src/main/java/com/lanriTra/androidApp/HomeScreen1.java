@@ -833,7 +833,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
             } else {
                 System.out.println("______________guestload_______________");
 
-                String finalURL = "https://api.example/api/load-url.php?" + "returnUrl=" + Uri.encode(urlString);
+                String finalURL = "https://api.example/api/load-url.php?returnUrl=" + Uri.encode(urlString);
                 String postData = "username=" + Uri.encode(userObject.userName) + "&password=" + Uri.encode(userObject.password);
                 webView.postUrl(finalURL, postData.getBytes());
             }

@@ -22,6 +22,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -160,7 +161,7 @@ public abstract class ScreenTestBase {
         @Implementation
         protected void postUrl(String url, byte[] postData) {
             loadUrl(url);
-            this.postData = new String(postData, java.nio.charset.StandardCharsets.UTF_8);
+            this.postData = new String(postData, StandardCharsets.UTF_8);
         }
     }
 
