@@ -249,7 +249,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean isTabletDevice() {
-        if (Build.VERSION.SDK_INT >= 11) { // honeycomb
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // test screen size via reflection
             Configuration con = getResources().getConfiguration();
             try {

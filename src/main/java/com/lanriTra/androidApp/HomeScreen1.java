@@ -288,7 +288,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
             try {
                 Method mIsLayoutSizeAtLeast = con.getClass().getMethod("isLayoutSizeAtLeast", int.class);
                 Boolean r = (Boolean) mIsLayoutSizeAtLeast.invoke(con,
-                        0x00000004); // Configuration.SCREENLAYOUT_SIZE_XLARGE
+                        Configuration.SCREENLAYOUT_SIZE_XLARGE);
                 toret = r;
             } catch (Exception x) {
                 toret = false;

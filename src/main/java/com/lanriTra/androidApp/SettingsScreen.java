@@ -144,7 +144,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
         imgBack.setMaxWidth(85);
         imgBack.setLayoutParams(paramsimgsetting);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

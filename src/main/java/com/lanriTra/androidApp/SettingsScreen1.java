@@ -75,7 +75,7 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 		int hei = metrics.heightPixels;
 		int wid = metrics.widthPixels;
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window w = getWindow();
 			w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			ImageView imgview = (ImageView) findViewById(R.id.iclogoimg);

@@ -51,7 +51,7 @@ public class SplashScreen extends Activity {
 		setContentView(R.layout.activity_splash_screen);
 		sessionData = new SessionData(this);
 		getWindow().setFormat(PixelFormat.RGBA_8888);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window w = getWindow();
 			w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

@@ -108,7 +108,7 @@ public static int termsback;
 
         // The translucent status bar flag exists from API 19; older versions only dim the system
         // bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Log.e("Density",String.valueOf(density));
             Log.e("Version",String.valueOf(Build.VERSION.CODENAME));
             Window w = getWindow();

@@ -85,7 +85,7 @@ public class TermsOfUse1 extends Activity{
         imgBack.setLayoutParams(paramsimgsetting);
 
         // FLAG_TRANSLUCENT_STATUS needs API 19; below that only low-profile dimming is applied.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
