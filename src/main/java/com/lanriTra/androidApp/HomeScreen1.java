@@ -116,7 +116,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
 
         density = metrics.densityDpi;
 
-        boolean bFlag = isTabletDevice();
+        isTabletDevice();
 
         homescreenactivity = HomeScreen1.this;
 
@@ -255,7 +255,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
 
     private void loadData() {
         String userObjectJsonString = sessionData.getObjectAsString("LOGGED_IN_USER_OBJECT");
-        userObject = (new Gson()).fromJson(userObjectJsonString, UserObject.class);
+        userObject = new Gson().fromJson(userObjectJsonString, UserObject.class);
         System.out.println("____________user homescrren"+userObject);
         System.out.println("____________loginscrren guest"+LoginScreen.guest);
 
@@ -281,7 +281,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
 
 
     private boolean isTabletDevice() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Verify screen size
             Configuration con = getResources().getConfiguration();
             boolean toret = false;
@@ -495,7 +495,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
         Log.e("in highlightbutton", "in highlightbutton");
 
 
-        if ((url.contains(("bjx2cut5k"))) || url.contains("bjx2cuubj"))
+        if ((url.contains("bjx2cut5k")) || url.contains("bjx2cuubj"))
 
         {
             relativeOption1.setBackgroundColor(getResources().getColor(R.color.home_red)); //color code
@@ -538,7 +538,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
         Log.e("in highlightbutton", "in highlightbutton");
 
 
-        if ((url.contains(("bjx2cut5k"))) || url.contains("bjx2cuubj"))
+        if ((url.contains("bjx2cut5k")) || url.contains("bjx2cuubj"))
 
         {
             relativeOption1.setBackgroundColor(getResources().getColor(R.color.home_red)); //color code

@@ -73,7 +73,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
         getDeviceName();
 
         LoginScreen.loginflag = 0;
-        Usertype = com.lanriTra.androidApp.LoginScreen.Usertype;
+        Usertype = LoginScreen.Usertype;
         HomeScreen.restoredflag = 0;
 
         SettingScreenActivity = this;
@@ -236,7 +236,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
         UserObject userObject = gson.fromJson(userObjectJsonString, UserObject.class);
 
         if (LoginScreen.Usertype == "guest") {
-            btnLogin.setText((CharSequence) getText(R.string.btn_login));
+            btnLogin.setText(getText(R.string.btn_login));
             txtUserName.setText(getString(R.string.txt_guest_login));
             txtEmailId.setText("");
             btnChangePassword.setText("Forgot Password");
@@ -410,7 +410,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
             mCookieSyncMngr.startSync();
 
             CookieSyncManager.createInstance(this);
-            android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+            CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
             cookieManager.removeSessionCookie();
             mCookieSyncMngr.stopSync();
@@ -431,7 +431,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
             mCookieSyncMngr.startSync();
 
             CookieSyncManager.createInstance(this);
-            android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+            CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
             cookieManager.removeSessionCookie();
             mCookieSyncMngr.stopSync();
@@ -475,7 +475,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
         startActivity(browserIntent);
 
         CookieSyncManager.createInstance(this);
-        android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookie();
         HomeScreen.isGuest = false;
     }
@@ -537,7 +537,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
                         UserObject userObject = gson.fromJson(userObjectJsonString, UserObject.class);
 
                         CookieSyncManager.createInstance(SettingsScreen.this);
-                        android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+                        CookieManager cookieManager = CookieManager.getInstance();
                         cookieManager.removeAllCookie();
 
                         sessionData.removeObject("LOGGED_IN_USER_OBJECT");
