@@ -101,7 +101,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         Display display = getWindowManager().getDefaultDisplay();
 
         @SuppressWarnings("deprecation") int width = display.getWidth();  // deprecated
-        float f = Math.round(toolbar.getWidth());
+        float toolbarWidth = Math.round(toolbar.getWidth());
 
 
         float leftpercent = (width * 45) / 100;
@@ -122,11 +122,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         Log.e("back Left Margin : ", String.valueOf(backleftpercent));
         Log.e("back Left Margin : ", String.valueOf(backleft));
 
-        int xyz = left + right + 100;
-        int pqr = width - 90;
+        int neededWidth = left + right + 100;
+        int availableWidth = width - 90;
 
-        Log.e("xyz : ",String.valueOf(xyz));
-        Log.e("pqr  : ",String.valueOf(pqr));
+        Log.e("xyz : ",String.valueOf(neededWidth));
+        Log.e("pqr  : ",String.valueOf(availableWidth));
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -175,7 +175,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         next = (Button) findViewById(R.id.nextBtn);
 
         // tighten the margins when the buttons would not fit
-        if((xyz - pqr) < 38){
+        if((neededWidth - availableWidth) < 38){
             left = left -10;
             right = right - 60;
         }

@@ -93,7 +93,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
         RelativeLayout toolbar = (RelativeLayout)findViewById(R.id.toolbar);
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
-        float widthDp = Math.round(toolbar.getWidth());
+        float toolbarWidth = Math.round(toolbar.getWidth());
         float leftpercent = (width * 45) / 100;
         int left = (int) leftpercent;
         Log.e("Width : ", String.valueOf(width));
@@ -105,11 +105,11 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
         Log.e("Right Margin : ", String.valueOf(rightpercent));
         Log.e("Right  : ", String.valueOf(right));
 
-        int xyz = left + right + 100;
-        int pqr = width - 90;
+        int neededWidth = left + right + 100;
+        int availableWidth = width - 90;
 
-        Log.e("xyz : ", String.valueOf(xyz));
-        Log.e("pqr  : ", String.valueOf(pqr));
+        Log.e("xyz : ", String.valueOf(neededWidth));
+        Log.e("pqr  : ", String.valueOf(availableWidth));
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -163,7 +163,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
         back = (Button) findViewById(R.id.backBtn);
         next = (Button) findViewById(R.id.nextBtn);
 
-        if ((xyz - pqr) < 38)
+        if ((neededWidth - availableWidth) < 38)
         {
             left = left - 10;
             right = right - 60;
@@ -929,10 +929,10 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
 
         @Override
         protected Void doInBackground(Void... params) {
-            JsonParser userFunction = new JsonParser();
+            JsonParser jsonParser = new JsonParser();
 
             try {
-                jsonObject = userFunction.getJsonObject(nameValuePairs);
+                jsonObject = jsonParser.getJsonObject(nameValuePairs);
             } catch (HttpHostConnectException e) {
                 e.printStackTrace();
                 CommonCode.showNoInternetConnection();

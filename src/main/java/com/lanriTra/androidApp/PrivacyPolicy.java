@@ -49,10 +49,10 @@ public class PrivacyPolicy extends BaseActivity implements View.OnClickListener{
 		Log.e( "Right Margin : ",String.valueOf(rightpercent));
 		Log.e( "Right  : ",String.valueOf(right));
 
-		int xyz = left+right+100;
-		int pqr=width-90;
-		Log.e( "xyz : ",String.valueOf(xyz));
-		Log.e( "pqr  : ",String.valueOf(pqr));
+		int neededWidth = left+right+100;
+		int availableWidth=width-90;
+		Log.e( "xyz : ",String.valueOf(neededWidth));
+		Log.e( "pqr  : ",String.valueOf(availableWidth));
 		
 		ImageView imgLogo = (ImageView) findViewById(R.id.iclogoimg);
 		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)

@@ -96,9 +96,9 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
         //Right move
         int Rightmovecoordinate = (int) Rightmove;
 
-        int checks = width - 90;
-        int checksdata = moveXlLeft2 + Rightmovecoordinate;
-        checksdata = checksdata + 100;
+        int availableWidth = width - 90;
+        int neededWidth = moveXlLeft2 + Rightmovecoordinate;
+        neededWidth = neededWidth + 100;
         Log.e("Width : ", String.valueOf(width));
         Log.e("Left Margin : ", String.valueOf(movepercent));
         Log.e("Left Margin : ", String.valueOf(moveXlLeft2));
@@ -107,8 +107,8 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
         Log.e("Right Margin : ", String.valueOf(Rightmove));
         Log.e("Right  : ", String.valueOf(Rightmovecoordinate));
 
-        Log.e("xyz : ", String.valueOf(checksdata));
-        Log.e("pqr  : ", String.valueOf(checks));
+        Log.e("xyz : ", String.valueOf(neededWidth));
+        Log.e("pqr  : ", String.valueOf(availableWidth));
 
         System.out.println("______________________density_______________" + density);
         RelativeLayout.LayoutParams paramsbackforwardlay = (RelativeLayout.LayoutParams) txtHeader.getLayoutParams();

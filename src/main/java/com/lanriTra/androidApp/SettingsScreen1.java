@@ -58,7 +58,7 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_settings_screen_1);
 
 		TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
-		ImageView iv1 = (ImageView) findViewById(R.id.iclogoimg);
+		ImageView imgLogo = (ImageView) findViewById(R.id.iclogoimg);
 		imgBack = (ImageView) findViewById(R.id.imgBack);
 		getDeviceName();
 
@@ -79,7 +79,7 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 			Window w = getWindow();
 			w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			ImageView imgview = (ImageView) findViewById(R.id.iclogoimg);
-			int hei1 = imgview.getWidth();
+			int logoWidth = imgview.getWidth();
 
 		} else {
 			View decorView = getWindow().getDecorView();

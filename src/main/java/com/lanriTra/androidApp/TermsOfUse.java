@@ -69,11 +69,11 @@ public static int termsback;
         Log.e("Width : ", String.valueOf(width));
         Log.e("Right Margin : ", String.valueOf(rightper));
         Log.e("Right  : ", String.valueOf(rightmargin));
-        // For width 1080: xyz = 475 + 248 + 100 = 823 and pqr = 990.
-        int xyz=leftmargin+rightmargin+100;
-        int pqr=width-90;
-        Log.e("xyz : ", String.valueOf(xyz));
-        Log.e("pqr  : ", String.valueOf(pqr));
+        // For width 1080: neededWidth = 475 + 248 + 100 = 823 and availableWidth = 990.
+        int neededWidth=leftmargin+rightmargin+100;
+        int availableWidth=width-90;
+        Log.e("xyz : ", String.valueOf(neededWidth));
+        Log.e("pqr  : ", String.valueOf(availableWidth));
         density=metrics.densityDpi;
 
         ImageView imgLogo=(ImageView)findViewById(R.id.iclogoimg);
@@ -237,14 +237,14 @@ public static int termsback;
         }
     }
 
-    private void startHomeScreen(String set_URL,int index) {
-        Intent HomeScreenActivity = new Intent(this, HomeScreen.class);
-        HomeScreenActivity.putExtra("INDEX", index);
-        HomeScreenActivity.putExtra("URL", set_URL);
+    private void startHomeScreen(String urlString,int index) {
+        Intent intent = new Intent(this, HomeScreen.class);
+        intent.putExtra("INDEX", index);
+        intent.putExtra("URL", urlString);
         // CLEAR_TASK with NEW_TASK removes every activity in the task, so HomeScreen becomes the
         // only one, getting the section through the INDEX and URL extras.
-        HomeScreenActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(HomeScreenActivity);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
     }
 }

@@ -44,16 +44,17 @@ public class TermsOfUse1 extends Activity{
         Log.e("Left Margin : ",String.valueOf(leftper));
         Log.e("Left Margin : ",String.valueOf(leftmargin));
 
-        // Width 720 gives 16560 / 100 = 165; xyz is then 316 + 165 + 100 = 581 and pqr is 630.
+        // Width 720 gives 16560 / 100 = 165; neededWidth is then 316 + 165 + 100 = 581 and
+        // availableWidth is 630.
         float rightper = ((width * 23) / 100);
         int rightmargin = (int) rightper;
         Log.e("Width : ", String.valueOf(width));
         Log.e("Right Margin : ", String.valueOf(rightper));
         Log.e("Right  : ", String.valueOf(rightmargin));
-        int xyz=leftmargin+rightmargin+100;
-        int pqr=width-90;
-        Log.e("xyz : ", String.valueOf(xyz));
-        Log.e("pqr  : ", String.valueOf(pqr));
+        int neededWidth=leftmargin+rightmargin+100;
+        int availableWidth=width-90;
+        Log.e("xyz : ", String.valueOf(neededWidth));
+        Log.e("pqr  : ", String.valueOf(availableWidth));
 
         ImageView imgLogo=(ImageView)findViewById(R.id.iclogoimg);
         RelativeLayout.LayoutParams paramsimaLogo = (RelativeLayout.LayoutParams) imgLogo.getLayoutParams();
