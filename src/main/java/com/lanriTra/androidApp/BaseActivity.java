@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lanriTra.androidApp.model.AppConstants;
 import com.lanriTra.androidApp.model.UserObject;
 import com.lanriTra.androidApp.util.CommonCode;
 import com.lanriTra.androidApp.util.JsonParser;
@@ -51,7 +52,7 @@ public class BaseActivity extends Activity  {
 		HomeScreen.relativeflag4=0;
 		if(LoginScreen.Usertype=="user"){
 			// Re-validate the stored credentials with the server
-			String userObjectJsonString = sessionData.getObjectAsString("LOGGED_IN_USER_OBJECT");
+			String userObjectJsonString = sessionData.getObjectAsString(AppConstants.LOGGED_IN_USER_OBJECT);
 				UserObject userObject = new Gson().fromJson(userObjectJsonString, UserObject.class);
 				
 				usernameString= userObject.userName;
@@ -84,7 +85,7 @@ public class BaseActivity extends Activity  {
 					ChangePassword.changepwdactivity.finish();
 					PrivacyPolicy.privacypolicyactivity.finish();SplashScreen.splashscreenactivity.finish();
 					TermsOfUse.termsofuseactivity.finish();
-					sessionData.removeObject("LOGGED_IN_USER_OBJECT");
+					sessionData.removeObject(AppConstants.LOGGED_IN_USER_OBJECT);
 					Intent intent = new Intent(BaseActivity.this, LoginScreen.class);
 					startActivity(intent);
 				}
@@ -135,12 +136,12 @@ public class BaseActivity extends Activity  {
 						
 						HomeScreen.isGuest=false;
 						
-						String userObjectJsonString = sessionData.getObjectAsString("LOGGED_IN_USER_OBJECT");
+						String userObjectJsonString = sessionData.getObjectAsString(AppConstants.LOGGED_IN_USER_OBJECT);
 						UserObject userObject = new Gson().fromJson(userObjectJsonString, UserObject.class);
 						CookieSyncManager.createInstance(BaseActivity.this);
 						CookieManager cookieManager = CookieManager.getInstance();
 						cookieManager.removeAllCookie();
-						sessionData.removeObject("LOGGED_IN_USER_OBJECT");
+						sessionData.removeObject(AppConstants.LOGGED_IN_USER_OBJECT);
 						Intent intent = new Intent(BaseActivity.this, LoginScreen.class);
 						startActivity(intent);
 					}

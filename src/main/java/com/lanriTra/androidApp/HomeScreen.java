@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.lanriTra.androidApp.model.AppConstants;
 import com.lanriTra.androidApp.model.UserObject;
 import com.lanriTra.androidApp.util.CommonCode;
 import com.lanriTra.androidApp.util.JsonParser;
@@ -230,7 +231,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadData() {
-        String userObjectJsonString = sessionData.getObjectAsString("LOGGED_IN_USER_OBJECT");
+        String userObjectJsonString = sessionData.getObjectAsString(AppConstants.LOGGED_IN_USER_OBJECT);
         userObject = new Gson().fromJson(userObjectJsonString, UserObject.class);
         System.out.println("____________user homescrren"+ userObject);
         System.out.println("____________loginscrren guest"+LoginScreen.guest);

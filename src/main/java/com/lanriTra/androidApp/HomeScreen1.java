@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.lanriTra.androidApp.model.AppConstants;
 import com.lanriTra.androidApp.model.UserObject;
 import com.lanriTra.androidApp.util.CommonCode;
 import com.lanriTra.androidApp.util.JsonParser;
@@ -254,7 +255,7 @@ public class HomeScreen1 extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadData() {
-        String userObjectJsonString = sessionData.getObjectAsString("LOGGED_IN_USER_OBJECT");
+        String userObjectJsonString = sessionData.getObjectAsString(AppConstants.LOGGED_IN_USER_OBJECT);
         userObject = new Gson().fromJson(userObjectJsonString, UserObject.class);
         System.out.println("____________user homescrren"+userObject);
         System.out.println("____________loginscrren guest"+LoginScreen.guest);

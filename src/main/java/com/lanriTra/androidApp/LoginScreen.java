@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lanriTra.androidApp.model.AppConstants;
 import com.lanriTra.androidApp.model.UserObject;
 import com.lanriTra.androidApp.util.CommonCode;
 import com.lanriTra.androidApp.util.JsonParser;
@@ -255,7 +256,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                         userObject.status = status;
                         String userObjectJsonString = new Gson().toJson(userObject);
                         
-                        new SessionData(LoginScreen.this).setObjectAsString("LOGGED_IN_USER_OBJECT", userObjectJsonString);
+                        new SessionData(LoginScreen.this).setObjectAsString(AppConstants.LOGGED_IN_USER_OBJECT, userObjectJsonString);
                         Intent intent = new Intent(LoginScreen.this, HomeScreen.class);
                         startActivity(intent);
                         finish();

@@ -194,8 +194,8 @@ public class PrivacyPolicy extends BaseActivity implements View.OnClickListener{
 
 	private void startHomeScreen(String urlString, int index) {
 		Intent intent = new Intent(this, HomeScreen.class);
-		intent.putExtra("INDEX", index);
-		intent.putExtra("URL", urlString);
+		intent.putExtra(HomeScreen.EXTRA_INDEX, index);
+		intent.putExtra(HomeScreen.EXTRA_URL, urlString);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		finish();

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lanriTra.androidApp.model.AppConstants;
 import com.lanriTra.androidApp.model.UserObject;
 import com.lanriTra.androidApp.util.CommonCode;
 import com.lanriTra.androidApp.util.JsonParser;
@@ -230,7 +231,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
 
     private void loadData() {
 
-        final String userObjectJsonString = sessionData.getObjectAsString("LOGGED_IN_USER_OBJECT");
+        final String userObjectJsonString = sessionData.getObjectAsString(AppConstants.LOGGED_IN_USER_OBJECT);
 
         Gson gson = new Gson();
         UserObject userObject = gson.fromJson(userObjectJsonString, UserObject.class);
@@ -417,7 +418,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
 
             HomeScreen.webView.destroy();
 
-            sessionData.removeObject("LOGGED_IN_USER_OBJECT");
+            sessionData.removeObject(AppConstants.LOGGED_IN_USER_OBJECT);
 
             Intent intent = new Intent(SettingsScreen.this, LoginScreen.class);
             startActivity(intent);
@@ -438,7 +439,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
 
             HomeScreen.webView.destroy();
 
-            sessionData.removeObject("LOGGED_IN_USER_OBJECT");
+            sessionData.removeObject(AppConstants.LOGGED_IN_USER_OBJECT);
 
             Intent intent = new Intent(SettingsScreen.this, LoginScreen.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -457,7 +458,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
 
     private void handleChangePasswordClick() {
 
-        final String userObjectJsonString = sessionData.getObjectAsString("LOGGED_IN_USER_OBJECT");
+        final String userObjectJsonString = sessionData.getObjectAsString(AppConstants.LOGGED_IN_USER_OBJECT);
 
         Gson gson = new Gson();
         final UserObject userObject = gson.fromJson(userObjectJsonString, UserObject.class);
@@ -531,7 +532,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
 
                     if (status.equals("false")) {
                         HomeScreen.isGuest = false;
-                        final String userObjectJsonString = sessionData.getObjectAsString("LOGGED_IN_USER_OBJECT");
+                        final String userObjectJsonString = sessionData.getObjectAsString(AppConstants.LOGGED_IN_USER_OBJECT);
 
                         Gson gson = new Gson();
                         UserObject userObject = gson.fromJson(userObjectJsonString, UserObject.class);
@@ -540,7 +541,7 @@ public class SettingsScreen extends BaseActivity implements View.OnClickListener
                         CookieManager cookieManager = CookieManager.getInstance();
                         cookieManager.removeAllCookie();
 
-                        sessionData.removeObject("LOGGED_IN_USER_OBJECT");
+                        sessionData.removeObject(AppConstants.LOGGED_IN_USER_OBJECT);
 
                         Intent intent = new Intent(SettingsScreen.this, LoginScreen.class);
                         startActivity(intent);

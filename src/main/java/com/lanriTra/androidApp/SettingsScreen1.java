@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lanriTra.androidApp.model.AppConstants;
 import com.lanriTra.androidApp.model.UserObject;
 import com.lanriTra.androidApp.util.CommonCode;
 import com.lanriTra.androidApp.util.JsonParser;
@@ -171,7 +172,7 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 	}
 
 	private void loadData() {
-		String userObjectJsonString = sessionData.getObjectAsString("LOGGED_IN_USER_OBJECT");
+		String userObjectJsonString = sessionData.getObjectAsString(AppConstants.LOGGED_IN_USER_OBJECT);
 		UserObject userObject = new Gson().fromJson(userObjectJsonString, UserObject.class);
 
 		if ("guest".equals(LoginScreen.Usertype)) {
@@ -355,7 +356,7 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 
 			cookieSyncMngr.stopSync();
 			HomeScreen1.webView.destroy();
-			sessionData.removeObject("LOGGED_IN_USER_OBJECT");
+			sessionData.removeObject(AppConstants.LOGGED_IN_USER_OBJECT);
 			Intent intent = new Intent(this, LoginScreen.class);
 			startActivity(intent);
 			HomeScreen1.homescreenactivity.finish();
@@ -377,7 +378,7 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 
 			cookieSyncMngr.stopSync();
 			HomeScreen1.webView.destroy();
-			sessionData.removeObject("LOGGED_IN_USER_OBJECT");
+			sessionData.removeObject(AppConstants.LOGGED_IN_USER_OBJECT);
 			Intent intent = new Intent(this, LoginScreen.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
@@ -393,7 +394,7 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 	}
 
 	private void handleChangePasswordClick() {
-		String userObjectJsonString = sessionData.getObjectAsString("LOGGED_IN_USER_OBJECT");
+		String userObjectJsonString = sessionData.getObjectAsString(AppConstants.LOGGED_IN_USER_OBJECT);
 		UserObject userObject = new Gson().fromJson(userObjectJsonString, UserObject.class);
 		String finalURL = "https://app-company.example/api/load-url.php?username=" + Uri.encode(userObject.userName) + "&password="
 				+ Uri.encode(userObject.password) + "&returnUrl=https://www.app-company.example/change-password.php";
@@ -463,14 +464,14 @@ public class SettingsScreen1 extends BaseActivity implements View.OnClickListene
 
 					if (status.equals("false")) {
 						HomeScreen.isGuest = false;
-						String userObjectJsonString = sessionData.getObjectAsString("LOGGED_IN_USER_OBJECT");
+						String userObjectJsonString = sessionData.getObjectAsString(AppConstants.LOGGED_IN_USER_OBJECT);
 						UserObject userObject = new Gson().fromJson(userObjectJsonString, UserObject.class);
 
 						CookieSyncManager.createInstance(SettingsScreen1.this);
 						CookieManager cookieManager = CookieManager.getInstance();
 						cookieManager.removeAllCookie();
 
-						sessionData.removeObject("LOGGED_IN_USER_OBJECT");
+						sessionData.removeObject(AppConstants.LOGGED_IN_USER_OBJECT);
 						Intent intent = new Intent(SettingsScreen1.this, LoginScreen.class);
 						startActivity(intent);
 					}

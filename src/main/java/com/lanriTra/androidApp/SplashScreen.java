@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
+import com.lanriTra.androidApp.model.AppConstants;
 import com.lanriTra.androidApp.model.UserObject;
 import com.lanriTra.androidApp.util.CommonCode;
 import com.lanriTra.androidApp.util.JsonParser;
@@ -68,7 +69,7 @@ public class SplashScreen extends Activity {
 		SessionData sessionData = new SessionData(this);
 		commonCode = new CommonCode(this);
 		String userObjectJsonString = sessionData
-				.getObjectAsString("LOGGED_IN_USER_OBJECT");
+				.getObjectAsString(AppConstants.LOGGED_IN_USER_OBJECT);
 		if (userObjectJsonString != null && !userObjectJsonString.isEmpty()) {
 			userObject = new Gson().fromJson(userObjectJsonString, UserObject.class);
 		}

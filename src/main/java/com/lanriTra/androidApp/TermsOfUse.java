@@ -239,8 +239,8 @@ public static int termsback;
 
     private void startHomeScreen(String urlString,int index) {
         Intent intent = new Intent(this, HomeScreen.class);
-        intent.putExtra("INDEX", index);
-        intent.putExtra("URL", urlString);
+        intent.putExtra(HomeScreen.EXTRA_INDEX, index);
+        intent.putExtra(HomeScreen.EXTRA_URL, urlString);
         // CLEAR_TASK with NEW_TASK removes every activity in the task, so HomeScreen becomes the
         // only one, getting the section through the INDEX and URL extras.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
