@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 9 on HomeScreen. */
+/** HomeScreen: its sections, back/next and leaving. */
 public class HomeScreenTest extends ScreenTestBase {
 
     static HomeScreen guestHome() {

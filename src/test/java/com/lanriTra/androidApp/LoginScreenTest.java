@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 6 on LoginScreen, and the rules its login rests on. */
+/** LoginScreen: login, guest entry, forgot password and terms of use, and the rules its login rests on. */
 public class LoginScreenTest extends ScreenTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 16 and 17: HomeScreen1, started by an explicit intent with HomeScreen never opened, and SettingsScreen1. */
+/** HomeScreen1, started by an explicit intent with HomeScreen never opened, and SettingsScreen1. */
 public class SecondScreensTest extends ScreenTestBase {
     private ActivityController<HomeScreen1> home;
 

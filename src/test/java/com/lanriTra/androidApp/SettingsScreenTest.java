@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 10 to 15: settings, its pages and the session check, as a user and as a guest. */
+/** Settings, its pages and the session check, as a user and as a guest. */
 public class SettingsScreenTest extends ScreenTestBase {
     private ActivityController<HomeScreen> home;
 

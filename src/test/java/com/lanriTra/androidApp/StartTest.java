@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the launcher, with and without a saved user. */
+/** The launcher, with and without a saved user. */
 public class StartTest extends ScreenTestBase {
 
     private static Activity launch() {
